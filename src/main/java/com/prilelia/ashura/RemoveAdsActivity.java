@@ -57,11 +57,12 @@ public class RemoveAdsActivity extends AppCompatActivity implements BillingProce
         }
     }
 
+    /**
+     * Both this and onBillingInitialized mean the owned purchases are now known.
+     */
     @Override
     public void onPurchaseHistoryRestored() {
-        if (billingProcessor.isPurchased(PRODUCT_ID)) {
-            recordPurchase();
-        }
+        onBillingInitialized();
     }
 
     @Override
