@@ -762,7 +762,7 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
             getallvalues();
             initializeSurahData();
             chksettings = false;
-            if (prev_Receiter != receiter) {
+            if (prev_Receiter != receiter || mp == null) {
                 Reset();
                 initializeAudios();
             }

@@ -100,10 +100,13 @@ public class ReaderTest {
         assertEquals("Satr 1", text(first, R.id.textviewtransliteration));
         assertEquals("سطر ۱", text(first, R.id.textviewtranslation));
 
+        longPress(reader, 40);
+        reader.findViewById(R.id.bookmarksimagegone).performClick();
         prefs.settransliteration(0);
         prefs.settranslation(0);
         reader = openReader().get();
-        assertEquals(13, reader.listviewadapter.getCount());
+        assertEquals(97, reader.listviewadapter.getCount());
+        assertEquals(View.VISIBLE, row(reader, 40).findViewById(R.id.favimageview).getVisibility());
         assertEquals(View.GONE, row(reader, 1).findViewById(R.id.textviewtranslation).getVisibility());
         assertEquals(View.INVISIBLE, reader.findViewById(R.id.playicon).getVisibility());
         assertEquals(View.INVISIBLE, reader.findViewById(R.id.shareicon).getVisibility());

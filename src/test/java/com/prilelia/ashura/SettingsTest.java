@@ -135,4 +135,30 @@ public class SettingsTest {
         assertEquals("Satr 1", ReaderTest.text(ReaderTest.row(reader, 1), R.id.textviewtransliteration));
         assertNotSame(before, reader.mp);
     }
+
+    @Test
+    public void playWorksAfterSettingsTurnTheTranslationBackOnInTheArabicOnlyReader() {
+        prefs.settranslation(0);
+        ActivityController<SurahActivity> controller = ReaderTest.openReader();
+        SurahActivity reader = controller.get();
+        reader.findViewById(R.id.imageviewtop).performClick();
+        Intent opened = shadowOf(reader).getNextStartedActivity();
+        controller.pause().stop();
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        settings.findViewById(R.id.tvenglish).performClick();
+        AlertDialog translation = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(translation).clickOnItem(1);
+        click(translation, DialogInterface.BUTTON_POSITIVE);
+        settings.findViewById(R.id.ivsave).performClick();
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.playicon).getVisibility());
+        reader.findViewById(R.id.playicon).performClick();
+        assertTrue(reader.mp.isPlaying());
+        shadowOf(reader.mp).setCurrentPosition(ReaderTest.TABLE[3] + 10);
+        ReaderTest.tick(12);
+        assertTrue(ReaderTest.highlighted(reader, 3));
+    }
 }
