@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.function.Consumer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     SettingsSharedPrefrences prefs;
@@ -55,6 +57,27 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void chooseTranslation(SettingsActivity settings, int item, int button) {
+        settings.findViewById(R.id.tvenglish).performClick();
+        AlertDialog translation = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(translation).clickOnItem(item);
+        click(translation, button);
+    }
+
+    /** Opens settings from the reader's top icon, lets change edit them, saves and returns to the reader. */
+    static void changeSettingsFromReader(ActivityController<SurahActivity> controller, Consumer<SettingsActivity> change) {
+        SurahActivity reader = controller.get();
+        reader.findViewById(R.id.imageviewtop).performClick();
+        Intent opened = shadowOf(reader).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+        controller.pause().stop();
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        change.accept(settings);
+        settings.findViewById(R.id.ivsave).performClick();
+        controller.restart().start().resume();
+    }
+
     @Test
     public void everyControlChangesItsFieldAndSaveStoresThemWithTheAlarm() {
         new AlarmCalss(RuntimeEnvironment.getApplication()).setAlarm();
@@ -75,10 +98,7 @@ public class SettingsTest {
         assertEquals(R.drawable.style3, icon(settings.findViewById(R.id.Styleicon3)));
         assertSame(global.Trado, ((TextView) settings.findViewById(R.id.tvarbiicon)).getTypeface());
 
-        settings.findViewById(R.id.tvenglish).performClick();
-        AlertDialog translation = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(translation).clickOnItem(2);
-        click(translation, DialogInterface.BUTTON_POSITIVE);
+        chooseTranslation(settings, 2, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Urdu", ((TextView) settings.findViewById(R.id.tvenglish)).getText().toString());
 
         settings.findViewById(R.id.ivsave).performClick();
@@ -98,10 +118,7 @@ public class SettingsTest {
         prefs.setfontsize(4);
         prefs.setreceiter(1);
         SettingsActivity settings = openSettings();
-        settings.findViewById(R.id.tvenglish).performClick();
-        AlertDialog translation = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(translation).clickOnItem(0);
-        click(translation, DialogInterface.BUTTON_NEGATIVE);
+        chooseTranslation(settings, 0, DialogInterface.BUTTON_NEGATIVE);
         assertEquals("English (Saheeh)", ((TextView) settings.findViewById(R.id.tvenglish)).getText().toString());
 
         settings.findViewById(R.id.ivrefresh).performClick();
@@ -121,16 +138,10 @@ public class SettingsTest {
         ActivityController<SurahActivity> controller = ReaderTest.openReader();
         SurahActivity reader = controller.get();
         MediaPlayer before = reader.mp;
-        reader.findViewById(R.id.imageviewtop).performClick();
-        Intent opened = shadowOf(reader).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
-        controller.pause().stop();
-
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
-        settings.findViewById(R.id.linearlayoutreceiter2).performClick();
-        settings.findViewById(R.id.ivtransliteration).performClick();
-        settings.findViewById(R.id.ivsave).performClick();
-        controller.restart().start().resume();
+        changeSettingsFromReader(controller, settings -> {
+            settings.findViewById(R.id.linearlayoutreceiter2).performClick();
+            settings.findViewById(R.id.ivtransliteration).performClick();
+        });
 
         assertEquals("Satr 1", ReaderTest.text(ReaderTest.row(reader, 1), R.id.textviewtransliteration));
         assertNotSame(before, reader.mp);
@@ -141,17 +152,7 @@ public class SettingsTest {
         prefs.settranslation(0);
         ActivityController<SurahActivity> controller = ReaderTest.openReader();
         SurahActivity reader = controller.get();
-        reader.findViewById(R.id.imageviewtop).performClick();
-        Intent opened = shadowOf(reader).getNextStartedActivity();
-        controller.pause().stop();
-
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
-        settings.findViewById(R.id.tvenglish).performClick();
-        AlertDialog translation = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(translation).clickOnItem(1);
-        click(translation, DialogInterface.BUTTON_POSITIVE);
-        settings.findViewById(R.id.ivsave).performClick();
-        controller.restart().start().resume();
+        changeSettingsFromReader(controller, settings -> chooseTranslation(settings, 1, DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, reader.findViewById(R.id.playicon).getVisibility());
