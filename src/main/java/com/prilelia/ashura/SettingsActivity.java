@@ -670,6 +670,8 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 	 * is copied to selectedlanguage on Ok. Cancel leaves selectedlanguage unchanged.
 	 */
 	private void Transltionsettings() {
+		// A choice tapped before an earlier Cancel is dropped.
+		templanguageindex = selectedlanguage;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select Translation");

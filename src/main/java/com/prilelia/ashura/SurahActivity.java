@@ -116,10 +116,9 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
         setContentView(R.layout.activity_surah);
         Intent getintent = getIntent();
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on, dimmed, for the whole life of the activity. It is paired with the
-        // release in onDestroy.
+        // Keeps the screen on, dimmed, while the reader is in front: acquired in onResume and
+        // released in onPause.
         mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-        mWakeLock.acquire();
 
         // "pos" is the index into Surahsengarray and "AN" is the row to open at; both default to
         // 0.
@@ -349,6 +348,7 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
         initializeAdds();
         initializeSurahData();
         initializeAudios();
+        telephonyCheck();
         tvtoplayout.setTypeface(mGlobalClass.Regularfont);
         tvtoplayout.setText(Surahsengarray[value]);
         //Local Analytics
@@ -610,6 +610,7 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
 
     protected void onPause() {
         super.onPause();
+        mWakeLock.release();
         // Ads are started only when not purchased (onResume), so they are stopped and destroyed
         // under the same condition.
         if (!GlobalClass.isPurchase) {
@@ -620,7 +621,11 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mWakeLock.release();
+        handler.removeCallbacks(positionhandling);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         if (!GlobalClass.isPurchase) {
             destroyAds();
         }
@@ -751,6 +756,7 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
 
     protected void onResume() {
         super.onResume();
+        mWakeLock.acquire();
         inActivityProcess = false;
         if (GlobalClass.isPurchase) {
             adImage.setVisibility(View.GONE);
@@ -764,6 +770,10 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
             chksettings = false;
             if (prev_Receiter != receiter || mp == null) {
                 Reset();
+                if (mp != null) {
+                    mp.release();
+                    mp = null;
+                }
                 initializeAudios();
             }
             listviewadapter.notifyDataSetChanged();
@@ -1218,7 +1228,8 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // Pauses before leaving; the wake lock is released in onDestroy.
+        // Pauses before leaving; the wake lock is released in onPause, and the ticker and player in
+        // onDestroy.
         if (play) {
             mp.pause();
         }

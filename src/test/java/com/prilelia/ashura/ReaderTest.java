@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -135,6 +140,31 @@ public class ReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, reader.mp.getCurrentPosition());
         assertTrue(highlighted(reader, 0));
+    }
+
+    @Test
+    public void aCallPausesTheAudioAndLeavingLetsGoOfTheScreenThePlayerAndTheTicker() {
+        ActivityController<SurahActivity> controller = openReader();
+        SurahActivity reader = controller.get();
+        PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(screen.isHeld());
+        reader.findViewById(R.id.playicon).performClick();
+        ShadowTelephonyManager phone = shadowOf(reader.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(reader.mp.isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(reader.mp.isPlaying());
+
+        controller.pause().stop();
+        assertFalse(screen.isHeld());
+        controller.restart().start().resume();
+        assertTrue(screen.isHeld());
+
+        MediaPlayer player = reader.mp;
+        reader.onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -145,6 +145,7 @@ public class SettingsTest {
 
         assertEquals("Satr 1", ReaderTest.text(ReaderTest.row(reader, 1), R.id.textviewtransliteration));
         assertNotSame(before, reader.mp);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
     }
 
     @Test
