@@ -135,7 +135,6 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
         ivrepeatversegone = (ImageView) findViewById(R.id.repeatimagegone);
         ivshareversegone = (ImageView) findViewById(R.id.shareimagegone);
         ivcancelgone = (ImageView) findViewById(R.id.cancelimagegone);
-        ivsettings = (ImageView) findViewById(R.id.imageviewtop);
         tvtoplayout = (TextView) findViewById(R.id.tvtop);
         ivplay = (ImageView) findViewById(R.id.playicon);
         ivstop = (ImageView) findViewById(R.id.stopicon);
@@ -556,7 +555,6 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
      * handlers and the ticker always set both to the same row.
      */
     private void savebookmarks() {
-        SurahDetail detail = surahDetailList.get(pos);
         SurahDetail data = surahDetailList.get(pos);
         String surahname = data.getSurahName();
         int surahNo = data.getSurahNumber();
@@ -571,9 +569,7 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
     }
 
     private void deletebookmarks() {
-        SurahDetail detail = surahDetailList.get(pos);
         SurahDetail data = surahDetailList.get(pos);
-        String surahname = data.getSurahName();
         int surahNo = data.getSurahNumber();
 
         db.open();
@@ -822,8 +818,8 @@ public class SurahActivity extends ActionBarActivity implements View.OnClickList
         // arbimsg and englishmsg are cleared by the caller before this, because the loop appends
         // to them. sharemsg holds all verses once the loop ends.
         for (int i = 0; i < arabicAyaList.size(); i++) {
-            arbimsg += (String) arabicAyaList.get(i) + "    ";
-            englishmsg += (String) translationAyaList.get(i) + "   ";
+            arbimsg += arabicAyaList.get(i) + "    ";
+            englishmsg += translationAyaList.get(i) + "   ";
             sharemsg = arbimsg + "\n" + "\n" + "\n" + "\n" + englishmsg;
 
         }
