@@ -122,9 +122,9 @@ public class MainActivity extends AdIntegration {
     public void surahClick(View view) {
         InterstitialAdSingleton mInterstitialAdSingleton = InterstitialAdSingleton.getInstance(MainActivity.this);
         mInterstitialAdSingleton.showInterstitial();
-        Intent Alfil = new Intent(this, SurahActivity.class);
-        Alfil.putExtra("pos", 0);
-        startActivity(Alfil);
+        Intent surah = new Intent(this, SurahActivity.class);
+        surah.putExtra("pos", 0);
+        startActivity(surah);
 
     }
 

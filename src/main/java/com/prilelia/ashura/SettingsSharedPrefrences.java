@@ -22,10 +22,7 @@ public class SettingsSharedPrefrences {
     public static  final String LANGUAGEDB="language_db";
     public static  final String AD_COUNT="ad_count";
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE=0;
+    int PRIVATE_MODE=Context.MODE_PRIVATE;
    SharedPreferences prefs;
    SharedPreferences.Editor editor;
    public  String Alarmkey="alarmkey";
